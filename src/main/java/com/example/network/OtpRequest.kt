@@ -1,0 +1,6 @@
+package com.example.network
+
+data class OtpRequest(
+    val email: String? = null,
+    val phone: String? = null
+)

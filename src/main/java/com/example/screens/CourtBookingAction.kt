@@ -1,0 +1,17 @@
+package com.example.screens
+
+/**
+ * Binds one fixed court so a no-argument callback can request booking it.
+ */
+private class CourtBookingAction(
+    private val onBookSlotRequest: (Court) -> Unit,
+    private val court: Court,
+) : Function0<Unit> {
+    override fun invoke() {
+        bookSlot()
+    }
+
+    fun bookSlot() {
+        onBookSlotRequest(court)
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.screens
+
+/**
+ * Ignores its input and always returns null; Nothing? allows no other value.
+ */
+private object LeaderboardRankingsItemsNullKey : Function1<Any?, Nothing?> {
+    override fun invoke(it: Any?): Nothing? = null
+}
