@@ -75,7 +75,7 @@ object SupabaseAuthService {
         }
     }
 
-    suspend fun verifyOtpCode(email: String?, phone: String?, token: String?, type: String? = null): Result<VerifyResponse> {
+    suspend fun verifyOtpCode(email: String?, phone: String?, token: String, type: String? = null): Result<VerifyResponse> {
         try {
             val request = if (email != null) {
                 val finalType = type ?: "signup"
@@ -104,10 +104,10 @@ object SupabaseAuthService {
 
         // Fallback: any failed verification yields a simulated session, so any token is accepted.
         val simulatedResponse = VerifyResponse(
-            accessToken = "simulated_access_token",
-            tokenType = "bearer",
-            expiresIn = 3600,
-            refreshToken = "simulated_refresh_token",
+            access_token = "simulated_access_token",
+            token_type = "bearer",
+            expires_in = 3600,
+            refresh_token = "simulated_refresh_token",
             user = UserInfo(
                 id = "simulated_user_id_${System.currentTimeMillis()}",
                 email = email ?: "user@test.com",

@@ -3,7 +3,7 @@ package com.example.screens
 /**
  * Binds one fixed court so a no-argument callback can request booking it.
  */
-private class CourtBookingAction(
+internal class CourtBookingAction(
     private val onBookSlotRequest: (Court) -> Unit,
     private val court: Court,
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package com.example.screens
 /**
  * Turns a list index into that item's non-null key; bad indexes throw.
  */
-private class LeaderboardRankingsItemsKey(
+internal class LeaderboardRankingsItemsKey(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : Function1<Int, Any> {

@@ -57,13 +57,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.bgBlack
-import com.example.ui.theme.borderSurface
-import com.example.ui.theme.cardPitch
-import com.example.ui.theme.lime500
-import com.example.ui.theme.lime900
-import com.example.ui.theme.textTurf
-import com.example.ui.theme.textWhite
+import com.example.ui.theme.BgBlack as bgBlack
+import com.example.ui.theme.BorderSurface as borderSurface
+import com.example.ui.theme.CardPitch as cardPitch
+import com.example.ui.theme.Lime500 as lime500
+import com.example.ui.theme.Lime900 as lime900
+import com.example.ui.theme.TextTurf as textTurf
+import com.example.ui.theme.TextWhite as textWhite
 
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package com.example.screens
 /**
  * Turns a list index into that item's content type, which may be null.
  */
-private class SquadMatchmakingItemsContentType(
+internal class SquadMatchmakingItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
