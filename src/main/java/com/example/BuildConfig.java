@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0";
   public static final String GEMINI_API_KEY = "MY_GEMINI_API_KEY";
   public static final String SUPABASE_ANON_KEY = "YOUR_SUPABASE_ANON_KEY";
-  public static final String SUPABASE_URL = "https://backend.example";
+  public static final String SUPABASE_URL = "http://localhost:54321";
 }

@@ -1,5 +1,6 @@
 package com.example.network
 
+import com.example.BuildConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
@@ -10,7 +11,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object SupabaseAuthService {
 
     private val supabaseUrl: String by lazy {
-        val rawUrl = "https://auth-project.example"
+        val rawUrl = BuildConfig.SUPABASE_URL
         val fallback = "https://auth-project.example"
         try {
             if (rawUrl.isNullOrBlank() || rawUrl.contains("your-project-id")) fallback else rawUrl
@@ -20,7 +21,7 @@ object SupabaseAuthService {
     }
 
     private val supabaseAnonKey: String by lazy {
-        val key = "SUPABASE_ANON_KEY_PLACEHOLDER"
+        val key = BuildConfig.SUPABASE_ANON_KEY
         val fallback = "SUPABASE_ANON_KEY_PLACEHOLDER"
         try {
             if (key.isNullOrBlank() || key.contains("your_supabase_anon_key")) fallback else key

@@ -72,12 +72,19 @@ fun SignUpScreen(
     onSignUpSuccess: () -> Unit,
     onBackToOnboarding: () -> Unit
 ) {
-    var signUpStep by remember { mutableStateOf(0) } // 0 = Email Input, 1 = OTP Verification
-    var authMode by remember { mutableStateOf("signup") } // "signup" or "signin"
-    var emailAddress by remember { mutableStateOf("") }
-    var otpCode by remember { mutableStateOf("") }
-    var feedbackMessage by remember { mutableStateOf("") }
-    var isSubmitting by remember { mutableStateOf(false) }
+    // sendSignUpOtp and the other helpers take these holders; the screen reads them through `by`.
+    val signUpStepState = remember { mutableStateOf(0) } // 0 = Email Input, 1 = OTP Verification
+    val authModeState = remember { mutableStateOf("signup") } // "signup" or "signin"
+    val emailAddressState = remember { mutableStateOf("") }
+    val otpCodeState = remember { mutableStateOf("") }
+    val feedbackMessageState = remember { mutableStateOf("") }
+    val isSubmittingState = remember { mutableStateOf(false) }
+    var signUpStep by signUpStepState
+    var authMode by authModeState
+    var emailAddress by emailAddressState
+    var otpCode by otpCodeState
+    var feedbackMessage by feedbackMessageState
+    var isSubmitting by isSubmittingState
 
     val focusManager = LocalFocusManager.current
     val otpFocusRequester = remember { FocusRequester() }
@@ -296,8 +303,7 @@ fun SignUpScreen(
                                             isSubmitting = true
                                             feedbackMessage = ""
                                             coroutineScope.launch {
-                                                isSubmitting = false
-                                                signUpStep = 1
+                                                sendSignUpOtp(emailAddressState, isSubmittingState, signUpStepState, feedbackMessageState)
                                             }
                                         } else {
                                             feedbackMessage = "Please enter a valid email address."
@@ -326,8 +332,7 @@ fun SignUpScreen(
                                     isSubmitting = true
                                     feedbackMessage = ""
                                     coroutineScope.launch {
-                                        isSubmitting = false
-                                        signUpStep = 1
+                                        sendSignUpOtpAgain(emailAddressState, isSubmittingState, signUpStepState, feedbackMessageState)
                                     }
                                 } else {
                                     feedbackMessage = "Please enter a valid email address."
@@ -479,7 +484,7 @@ fun SignUpScreen(
                         }
 
                         LaunchedEffect(signUpStep) {
-                            otpFocusRequester.requestFocus()
+                            focusOtpField(otpFocusRequester, signUpStepState)
                         }
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -518,8 +523,7 @@ fun SignUpScreen(
                                     isSubmitting = true
                                     feedbackMessage = ""
                                     coroutineScope.launch {
-                                        isSubmitting = false
-                                        onSignUpSuccess()
+                                        verifySignUpOtp(onSignUpSuccess, authModeState, emailAddressState, otpCodeState, isSubmittingState, feedbackMessageState)
                                     }
                                 } else {
                                     feedbackMessage = "Enter the complete $codeLength-digit verification code."
@@ -565,7 +569,7 @@ fun SignUpScreen(
                                     otpCode = ""
                                     feedbackMessage = "Resending code..."
                                     coroutineScope.launch {
-                                        feedbackMessage = ""
+                                        resendOtp(emailAddressState, feedbackMessageState)
                                     }
                                 }
                                 .padding(8.dp),
