@@ -206,7 +206,7 @@ private fun SquadMatchmaking(matches: MutableList<MatchUp>) {
 private fun LeaderboardRankings(userName: String, userLevel: String, userLocation: String) {
     val ranks = listOf(
         PlayerRank(1, "Karim Haddad", "Advanced", 2450, "Achrafieh"),
-        PlayerRank(2, "Maya Khoury", "Advanced", 2310, "Hamra"),
+        PlayerRank(2, "Maya Khoury", "Advanced", 2310, "Gemmayze"),
         PlayerRank(3, "Omar Saab", "Intermediate", 1980, "Verdun"),
         PlayerRank(4, userName, userLevel, 1640, userLocation, isCurrentUser = true),
         PlayerRank(5, "Lea Aoun", "Beginner", 1220, "Mar Mikhael")
