@@ -1,7 +1,7 @@
 // Stand-in for the auth server, a sign-in service that is not rebuilt here. It answers the two calls
 // that SupabaseAuthService makes, on this machine, with the JDK alone:
-//   POST /auth/v1/otp     {email} or {phone}: makes a random 6-digit code for that address and prints it
-//                         (read it here, as from a mailbox)
+//   POST /auth/v1/otp     {email} or {phone}, not blank: makes a random 6-digit code for that
+//                         address and prints it (read it here, as from a mailbox)
 //   POST /auth/v1/verify  {type, token, email or phone}: that address's code gives a session in
 //                         VerifyResponse's shape; a wrong or unknown code gives 403 with {msg}
 // Start it with: java stubs/AuthServer.java [port]   (54321 by default, as BuildConfig.SUPABASE_URL says)
@@ -35,7 +35,7 @@ public class AuthServer {
     private static void otp(HttpExchange exchange) throws IOException {
         String body = read(exchange);
         String address = address(body);
-        if (!"POST".equals(exchange.getRequestMethod()) || address == null) {
+        if (!"POST".equals(exchange.getRequestMethod()) || address == null || address.isEmpty()) {
             send(exchange, 400, "{\"msg\":\"Send an email or a phone number\"}");
             return;
         }

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,10 +35,10 @@ class SignUpScreenTest {
     }
 
     @Test
-    fun codeStepChecksLengthResendsAndGoesBack() {
+    fun codeStepRefusesShortAndWrongCodesResendsAndGoesBack() {
         rule.openSignUp()
         rule.requestCode("maya@example.com")
-        assertNotNull(AuthServerStub.codeFor("maya@example.com"))
+        val code = AuthServerStub.codeFor("maya@example.com")!!
         rule.saveScreenshot("3-verify-code")
 
         // Letters are refused, so only the three digits count.
@@ -47,6 +46,12 @@ class SignUpScreenTest {
         rule.onNodeWithTag("otp_hidden_input").performTextInput("123")
         rule.onNodeWithTag("verify_otp_button").performClick()
         rule.onNodeWithText("Enter the complete 6-digit verification code.").assertExists()
+
+        // Six digits that are not the code sent: the server refuses them and the step stays.
+        rule.onNodeWithTag("otp_hidden_input").performTextInput(if (code == "123456") "789" else "456")
+        rule.onNodeWithTag("verify_otp_button").performClick()
+        rule.waitForText("Token has expired or is invalid")
+        rule.onNodeWithText("Confirm & Play").assertExists()
 
         rule.onNodeWithText("Didn't receive the email code? Tap to Resend").performClick()
         rule.waitForText("Sent again! Keep your eyes peeled.")

@@ -35,6 +35,13 @@ class SupabaseAuthServiceTest {
     }
 
     @Test
+    fun refusalsFromTheServerAreFailures() = runBlocking {
+        assertTrue(SupabaseAuthService.sendOtpCode("", null).isFailure)
+        val wrong = SupabaseAuthService.verifyOtpCode("nour@example.com", null, "000000", "signup")
+        assertEquals("Token has expired or is invalid", wrong.exceptionOrNull()?.message)
+    }
+
+    @Test
     fun neitherEmailNorPhoneFails() = runBlocking {
         assertTrue(SupabaseAuthService.sendOtpCode(null, null).isFailure)
         assertTrue(SupabaseAuthService.verifyOtpCode(null, null, "123456").isFailure)

@@ -67,12 +67,12 @@ object SupabaseAuthService {
                 Result.success(Unit)
             } else {
                 val errorMsg = parseError(response.errorBody()?.string())
-                android.util.Log.e("SupabaseAuth", "Real OTP send failed: $errorMsg, falling back to Sandbox simulation")
-                Result.success(Unit) // Fallback to sandbox
+                android.util.Log.e("SupabaseAuth", "Real OTP send failed: $errorMsg")
+                Result.failure(Exception(errorMsg))
             }
         } catch (e: Exception) {
-            android.util.Log.e("SupabaseAuth", "Real OTP send threw exception, falling back to Sandbox simulation", e)
-            Result.success(Unit) // Fallback to sandbox
+            android.util.Log.e("SupabaseAuth", "Real OTP send threw exception", e)
+            Result.failure(e)
         }
     }
 
@@ -98,24 +98,12 @@ object SupabaseAuthService {
             }
 
             val errorMsg = parseError(response.errorBody()?.string())
-            android.util.Log.e("SupabaseAuth", "Real OTP verify failed: $errorMsg. Activating automatic Sandbox bypass.")
+            android.util.Log.e("SupabaseAuth", "Real OTP verify failed: $errorMsg")
+            return Result.failure(Exception(errorMsg))
         } catch (e: Exception) {
-            android.util.Log.e("SupabaseAuth", "Exception during OTP verification. Activating automatic Sandbox bypass.", e)
+            android.util.Log.e("SupabaseAuth", "Exception during OTP verification", e)
+            return Result.failure(e)
         }
-
-        // Fallback: any failed verification yields a simulated session, so any token is accepted.
-        val simulatedResponse = VerifyResponse(
-            access_token = "simulated_access_token",
-            token_type = "bearer",
-            expires_in = 3600,
-            refresh_token = "simulated_refresh_token",
-            user = UserInfo(
-                id = "simulated_user_id_${System.currentTimeMillis()}",
-                email = email ?: "user@test.com",
-                phone = phone
-            )
-        )
-        return Result.success(simulatedResponse)
     }
 
     private fun parseError(errorJson: String?): String {

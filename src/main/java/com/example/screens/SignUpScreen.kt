@@ -491,7 +491,7 @@ fun SignUpScreen(
 
                         // Helper text guidance when they don't receive the email
                         Text(
-                            text = "💡 Bypass Tip: If you receive a link instead of a code, or have trouble with email, write ANY 6-digit code (e.g. 123456) to sign in instantly!",
+                            text = "💡 Tip: If you receive a link instead of a code, or have trouble with email, tap Resend below for a new 6-digit code.",
                             modifier = Modifier.fillMaxWidth(),
                             style = MaterialTheme.typography.bodySmall.copy(
                                 color = lime500,
