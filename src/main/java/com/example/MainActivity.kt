@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The root composable lives in ComposableSingletonsMainActivityKt.kt.
-        setContent(content = `ComposableSingletons$MainActivityKt`.`lambda$-601144069`)
+        // The root composable lives in AppRoot.kt.
+        setContent(content = AppRoot.themedContent)
     }
 }

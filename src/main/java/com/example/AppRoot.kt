@@ -19,9 +19,9 @@ import com.example.screens.SplashScreen
 import com.example.ui.theme.BgBlack
 import com.example.ui.theme.El3abTheme
 
-internal object `ComposableSingletons$MainActivityKt` {
+internal object AppRoot {
     // App root: holds the current screen and the profile entered during setup.
-    internal var `lambda$1514365138`: @Composable () -> Unit = {
+    internal var content: @Composable () -> Unit = {
         var currentScreen by remember { mutableStateOf<Destination>(Destination.Splash) }
         var userSport by remember { mutableStateOf("Both") }
         var userLevel by remember { mutableStateOf("Intermediate") }
@@ -95,7 +95,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         }
     }
 
-    internal var `lambda$-601144069`: @Composable () -> Unit = {
-        El3abTheme(`lambda$1514365138`)
+    internal var themedContent: @Composable () -> Unit = {
+        El3abTheme(content)
     }
 }
