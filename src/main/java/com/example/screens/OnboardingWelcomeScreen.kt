@@ -35,13 +35,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.BorderSurface as borderSurface
-import com.example.ui.theme.BgBlack as bgBlack
-import com.example.ui.theme.CardPitch as cardPitch
-import com.example.ui.theme.Lime500 as lime500
-import com.example.ui.theme.Lime900 as lime900
-import com.example.ui.theme.TextTurf as textTurf
-import com.example.ui.theme.TextWhite as textWhite
+import com.example.ui.theme.BorderSurface
+import com.example.ui.theme.BgBlack
+import com.example.ui.theme.CardPitch
+import com.example.ui.theme.Lime500
+import com.example.ui.theme.Lime900
+import com.example.ui.theme.TextTurf
+import com.example.ui.theme.TextWhite
 
 @Composable
 fun OnboardingWelcomeScreen(
@@ -81,7 +81,7 @@ fun OnboardingWelcomeScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(bgBlack)
+            .background(BgBlack)
             .statusBarsPadding()
             .navigationBarsPadding()
     ) {
@@ -96,7 +96,7 @@ fun OnboardingWelcomeScreen(
             Text(
                 "EL3AB",
                 style = MaterialTheme.typography.titleLarge.copy(
-                    color = lime500,
+                    color = Lime500,
                     fontWeight = FontWeight.Black
                 )
             )
@@ -109,7 +109,7 @@ fun OnboardingWelcomeScreen(
                     .clickable { onSkipOrFinish() }
                     .padding(horizontal = 12.dp, vertical = 6.dp),
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = textTurf,
+                    color = TextTurf,
                     fontWeight = FontWeight.Medium
                 )
             )
@@ -128,8 +128,8 @@ fun OnboardingWelcomeScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(220.dp)
-                    .background(cardPitch, RoundedCornerShape(16.dp))
-                    .border(1.dp, borderSurface, RoundedCornerShape(16.dp))
+                    .background(CardPitch, RoundedCornerShape(16.dp))
+                    .border(1.dp, BorderSurface, RoundedCornerShape(16.dp))
                     .padding(24.dp),
                 contentAlignment = Alignment.Center
             ) {
@@ -139,14 +139,14 @@ fun OnboardingWelcomeScreen(
                     // Feature badge
                     Box(
                         modifier = Modifier
-                            .background(borderSurface, CircleShape)
+                            .background(BorderSurface, CircleShape)
                             .padding(horizontal = 12.dp, vertical = 4.dp)
                     ) {
                         // The 10.sp override shrinks the badge below the labelMedium default so it
                         // fits inside the pill.
                         Text(
                             text = slides[currentSlideIndex].featureBadge,
-                            color = lime500,
+                            color = Lime500,
                             style = MaterialTheme.typography.labelMedium.copy(
                                 fontSize = 10.sp
                             )
@@ -160,7 +160,7 @@ fun OnboardingWelcomeScreen(
                         text = slides[currentSlideIndex].title,
                         style = MaterialTheme.typography.displayLarge.copy(
                             fontSize = 64.sp,
-                            color = lime500
+                            color = Lime500
                         ),
                         textAlign = TextAlign.Center
                     )
@@ -173,7 +173,7 @@ fun OnboardingWelcomeScreen(
             Text(
                 text = slides[currentSlideIndex].headline,
                 style = MaterialTheme.typography.headlineMedium.copy(
-                    color = textWhite,
+                    color = TextWhite,
                     fontWeight = FontWeight.Black
                 ),
                 textAlign = TextAlign.Center
@@ -185,7 +185,7 @@ fun OnboardingWelcomeScreen(
             Text(
                 text = slides[currentSlideIndex].description,
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = textTurf,
+                    color = TextTurf,
                     lineHeight = 22.sp
                 ),
                 textAlign = TextAlign.Center,
@@ -217,7 +217,7 @@ fun OnboardingWelcomeScreen(
                         modifier = Modifier
                             .size(if (isSelected) 24.dp else 8.dp, 8.dp)
                             .clip(CircleShape)
-                            .background(if (isSelected) lime500 else borderSurface)
+                            .background(if (isSelected) Lime500 else BorderSurface)
                     )
                 }
             }
@@ -231,11 +231,11 @@ fun OnboardingWelcomeScreen(
                         .height(52.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color.Transparent,
-                        contentColor = textWhite
+                        contentColor = TextWhite
                     ),
                     shape = RoundedCornerShape(10.dp),
                     border = ButtonDefaults.outlinedButtonBorder.copy(
-                        width = 1.dp, brush = SolidColor(borderSurface)
+                        width = 1.dp, brush = SolidColor(BorderSurface)
                     )
                 ) {
                     Text(
@@ -250,7 +250,7 @@ fun OnboardingWelcomeScreen(
                         .fillMaxWidth()
                         .height(52.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = lime500, contentColor = lime900
+                        containerColor = Lime500, contentColor = Lime900
                     ),
                     shape = RoundedCornerShape(10.dp)
                 ) {

@@ -57,13 +57,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.BgBlack as bgBlack
-import com.example.ui.theme.BorderSurface as borderSurface
-import com.example.ui.theme.CardPitch as cardPitch
-import com.example.ui.theme.Lime500 as lime500
-import com.example.ui.theme.Lime900 as lime900
-import com.example.ui.theme.TextTurf as textTurf
-import com.example.ui.theme.TextWhite as textWhite
+import com.example.ui.theme.BgBlack
+import com.example.ui.theme.BorderSurface
+import com.example.ui.theme.CardPitch
+import com.example.ui.theme.Lime500
+import com.example.ui.theme.Lime900
+import com.example.ui.theme.TextTurf
+import com.example.ui.theme.TextWhite
 
 import kotlinx.coroutines.launch
 
@@ -94,7 +94,7 @@ fun SignUpScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(bgBlack)
+            .background(BgBlack)
             .statusBarsPadding()
             .navigationBarsPadding()
     ) {
@@ -121,8 +121,8 @@ fun SignUpScreen(
                     },
                     modifier = Modifier
                         .size(44.dp)
-                        .background(cardPitch, RoundedCornerShape(10.dp))
-                        .border(1.dp, borderSurface, RoundedCornerShape(10.dp))
+                        .background(CardPitch, RoundedCornerShape(10.dp))
+                        .border(1.dp, BorderSurface, RoundedCornerShape(10.dp))
                 ) {
                     Text("<")
                 }
@@ -137,7 +137,7 @@ fun SignUpScreen(
                     },
                     modifier = Modifier.testTag("step_indicator"),
                     style = MaterialTheme.typography.labelMedium.copy(
-                        color = lime500,
+                        color = Lime500,
                         fontWeight = FontWeight.Medium
                     )
                 )
@@ -168,7 +168,7 @@ fun SignUpScreen(
                         Text(
                             text = if (authMode == "signup") "Ready to Play!" else "Welcome Back!",
                             style = MaterialTheme.typography.headlineLarge.copy(
-                                color = textWhite,
+                                color = TextWhite,
                                 fontWeight = FontWeight.Black
                             )
                         )
@@ -182,7 +182,7 @@ fun SignUpScreen(
                                 "Welcome back to the pitches. Enter your email to receive a passwordless sign-in code."
                             },
                             style = MaterialTheme.typography.bodyMedium.copy(
-                                color = textTurf
+                                color = TextTurf
                             )
                         )
 
@@ -194,8 +194,8 @@ fun SignUpScreen(
                                 .fillMaxWidth()
                                 .height(48.dp)
                                 .clip(RoundedCornerShape(10.dp))
-                                .background(cardPitch)
-                                .border(1.dp, borderSurface, RoundedCornerShape(10.dp))
+                                .background(CardPitch)
+                                .border(1.dp, BorderSurface, RoundedCornerShape(10.dp))
                                 .padding(4.dp)
                         ) {
                             // Sign Up Tab
@@ -204,7 +204,7 @@ fun SignUpScreen(
                                     .weight(1f)
                                     .fillMaxHeight()
                                     .clip(RoundedCornerShape(8.dp))
-                                    .background(if (authMode == "signup") lime500 else Color.Transparent)
+                                    .background(if (authMode == "signup") Lime500 else Color.Transparent)
                                     .clickable {
                                         authMode = "signup"
                                         feedbackMessage = ""
@@ -215,7 +215,7 @@ fun SignUpScreen(
                                 Text(
                                     text = "Sign Up",
                                     style = MaterialTheme.typography.bodyMedium.copy(
-                                        color = if (authMode == "signup") lime900 else textWhite,
+                                        color = if (authMode == "signup") Lime900 else TextWhite,
                                         fontWeight = FontWeight.Bold
                                     )
                                 )
@@ -227,7 +227,7 @@ fun SignUpScreen(
                                     .weight(1f)
                                     .fillMaxHeight()
                                     .clip(RoundedCornerShape(8.dp))
-                                    .background(if (authMode == "signin") lime500 else Color.Transparent)
+                                    .background(if (authMode == "signin") Lime500 else Color.Transparent)
                                     .clickable {
                                         authMode = "signin"
                                         feedbackMessage = ""
@@ -238,7 +238,7 @@ fun SignUpScreen(
                                 Text(
                                     text = "Sign In",
                                     style = MaterialTheme.typography.bodyMedium.copy(
-                                        color = if (authMode == "signin") lime900 else textWhite,
+                                        color = if (authMode == "signin") Lime900 else TextWhite,
                                         fontWeight = FontWeight.Bold
                                     )
                                 )
@@ -250,7 +250,7 @@ fun SignUpScreen(
                         Text(
                             text = "YOUR EMAIL ADDRESS",
                             style = MaterialTheme.typography.labelMedium.copy(
-                                color = textTurf,
+                                color = TextTurf,
                                 fontWeight = FontWeight.Medium
                             )
                         )
@@ -263,8 +263,8 @@ fun SignUpScreen(
                                 .fillMaxWidth()
                                 .height(56.dp)
                                 .clip(RoundedCornerShape(10.dp))
-                                .background(cardPitch)
-                                .border(1.dp, borderSurface, RoundedCornerShape(10.dp))
+                                .background(CardPitch)
+                                .border(1.dp, BorderSurface, RoundedCornerShape(10.dp))
                                 .padding(horizontal = 16.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -280,15 +280,15 @@ fun SignUpScreen(
                                 placeholder = {
                                     Text(
                                         text = "name@example.com",
-                                        color = textTurf
+                                        color = TextTurf
                                     )
                                 },
                                 colors = TextFieldDefaults.colors(
-                                    focusedTextColor = textWhite,
-                                    unfocusedTextColor = textWhite,
+                                    focusedTextColor = TextWhite,
+                                    unfocusedTextColor = TextWhite,
                                     focusedContainerColor = Color.Transparent,
                                     unfocusedContainerColor = Color.Transparent,
-                                    cursorColor = lime500,
+                                    cursorColor = Lime500,
                                     focusedIndicatorColor = Color.Transparent,
                                     unfocusedIndicatorColor = Color.Transparent
                                 ),
@@ -332,7 +332,7 @@ fun SignUpScreen(
                                     isSubmitting = true
                                     feedbackMessage = ""
                                     coroutineScope.launch {
-                                        sendSignUpOtpAgain(emailAddressState, isSubmittingState, signUpStepState, feedbackMessageState)
+                                        sendSignUpOtpFromButton(emailAddressState, isSubmittingState, signUpStepState, feedbackMessageState)
                                     }
                                 } else {
                                     feedbackMessage = "Please enter a valid email address."
@@ -345,16 +345,16 @@ fun SignUpScreen(
                             enabled = !isSubmitting,
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = lime500,
-                                contentColor = lime900,
-                                disabledContainerColor = lime500.copy(alpha = 0.5f),
-                                disabledContentColor = lime900.copy(alpha = 0.5f)
+                                containerColor = Lime500,
+                                contentColor = Lime900,
+                                disabledContainerColor = Lime500.copy(alpha = 0.5f),
+                                disabledContentColor = Lime900.copy(alpha = 0.5f)
                             )
                         ) {
                             if (isSubmitting) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(24.dp),
-                                    color = lime900,
+                                    color = Lime900,
                                     strokeWidth = 2.dp
                                 )
                             } else {
@@ -375,7 +375,7 @@ fun SignUpScreen(
                                 .fillMaxWidth()
                                 .padding(horizontal = 8.dp),
                             style = MaterialTheme.typography.bodyMedium.copy(
-                                color = textTurf,
+                                color = TextTurf,
                                 fontSize = 12.sp,
                                 textAlign = TextAlign.Center
                             )
@@ -395,7 +395,7 @@ fun SignUpScreen(
                         Text(
                             text = if (authMode == "signup") "Verify Registration" else "Verify Sign In",
                             style = MaterialTheme.typography.headlineLarge.copy(
-                                color = textWhite,
+                                color = TextWhite,
                                 fontWeight = FontWeight.Black
                             )
                         )
@@ -405,7 +405,7 @@ fun SignUpScreen(
                         Text(
                             text = "We sent a 6-digit verification code to $emailAddress. Write it below and let's get you in the game.",
                             style = MaterialTheme.typography.bodyMedium.copy(
-                                color = textTurf
+                                color = TextTurf
                             )
                         )
 
@@ -424,10 +424,10 @@ fun SignUpScreen(
                                     modifier = Modifier
                                         .size(boxSize)
                                         .clip(RoundedCornerShape(10.dp))
-                                        .background(cardPitch)
+                                        .background(CardPitch)
                                         .border(
                                             width = if (isActive) 1.5.dp else 1.dp,
-                                            color = if (isActive) lime500 else borderSurface,
+                                            color = if (isActive) Lime500 else BorderSurface,
                                             shape = RoundedCornerShape(10.dp)
                                         )
                                         .clickable { otpFocusRequester.requestFocus() },
@@ -436,7 +436,7 @@ fun SignUpScreen(
                                     Text(
                                         text = char,
                                         style = MaterialTheme.typography.titleLarge.copy(
-                                            color = if (char.isNotEmpty()) lime500 else textWhite,
+                                            color = if (char.isNotEmpty()) Lime500 else TextWhite,
                                             fontWeight = FontWeight.Black
                                         ),
                                         textAlign = TextAlign.Center
@@ -494,7 +494,7 @@ fun SignUpScreen(
                             text = "💡 Tip: If you receive a link instead of a code, or have trouble with email, tap Resend below for a new 6-digit code.",
                             modifier = Modifier.fillMaxWidth(),
                             style = MaterialTheme.typography.bodySmall.copy(
-                                color = lime500,
+                                color = Lime500,
                                 fontSize = 12.sp,
                                 textAlign = TextAlign.Center
                             )
@@ -536,16 +536,16 @@ fun SignUpScreen(
                             enabled = !isSubmitting,
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = lime500,
-                                contentColor = lime900,
-                                disabledContainerColor = lime500.copy(alpha = 0.5f),
-                                disabledContentColor = lime900.copy(alpha = 0.5f)
+                                containerColor = Lime500,
+                                contentColor = Lime900,
+                                disabledContainerColor = Lime500.copy(alpha = 0.5f),
+                                disabledContentColor = Lime900.copy(alpha = 0.5f)
                             )
                         ) {
                             if (isSubmitting) {
                                 CircularProgressIndicator(
                                     modifier = Modifier.size(24.dp),
-                                    color = lime900,
+                                    color = Lime900,
                                     strokeWidth = 2.dp
                                 )
                             } else {
@@ -574,7 +574,7 @@ fun SignUpScreen(
                                 }
                                 .padding(8.dp),
                             style = MaterialTheme.typography.bodyMedium.copy(
-                                color = textTurf,
+                                color = TextTurf,
                                 textDecoration = TextDecoration.Underline,
                                 textAlign = TextAlign.Center
                             )
