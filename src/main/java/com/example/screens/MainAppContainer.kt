@@ -130,7 +130,7 @@ private fun CourtsDiscovery(bookedCourtIds: MutableList<String>) {
         items(
             courts.size,
             CourtsDiscoveryItemsKey({ (it as Court).id }, courts),
-            CourtsDiscoveryItemsContentType(CourtsDiscoveryItemsNullKey, courts)
+            CourtsDiscoveryItemsContentType(CourtsDiscoveryItemsNullContentType, courts)
         ) { index ->
             val court = courts[index]
             val isBooked = court.id in bookedCourtIds
@@ -175,7 +175,7 @@ private fun SquadMatchmaking(matches: MutableList<MatchUp>) {
         items(
             matches.size,
             SquadMatchmakingItemsKey({ (it as MatchUp).id }, matches),
-            SquadMatchmakingItemsContentType(SquadMatchmakingItemsNullKey, matches)
+            SquadMatchmakingItemsContentType(SquadMatchmakingItemsNullContentType, matches)
         ) { index ->
             val match = matches[index]
             SectionCard {
@@ -216,7 +216,7 @@ private fun LeaderboardRankings(userName: String, userLevel: String, userLocatio
         items(
             ranks.size,
             LeaderboardRankingsItemsKey({ (it as PlayerRank).rank }, ranks),
-            LeaderboardRankingsItemsContentType(LeaderboardRankingsItemsNullKey, ranks)
+            LeaderboardRankingsItemsContentType(LeaderboardRankingsItemsNullContentType, ranks)
         ) { index ->
             val player = ranks[index]
             SectionCard(highlighted = player.isCurrentUser) {

@@ -3,6 +3,6 @@ package com.example.screens
 /**
  * Ignores its input and always returns null; Nothing? allows no other value.
  */
-internal object SquadMatchmakingItemsNullKey : Function1<Any?, Nothing?> {
+internal object CourtsDiscoveryItemsNullContentType : Function1<Any?, Nothing?> {
     override fun invoke(it: Any?): Nothing? = null
 }

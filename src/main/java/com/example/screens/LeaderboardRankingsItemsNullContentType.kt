@@ -3,6 +3,6 @@ package com.example.screens
 /**
  * Ignores its input and always returns null; Nothing? allows no other value.
  */
-internal object CourtsDiscoveryItemsNullKey : Function1<Any?, Nothing?> {
+internal object LeaderboardRankingsItemsNullContentType : Function1<Any?, Nothing?> {
     override fun invoke(it: Any?): Nothing? = null
 }

@@ -3,7 +3,7 @@ package com.example.screens
 import androidx.compose.runtime.MutableState
 import com.example.network.SupabaseAuthService
 
-internal suspend fun sendSignUpOtpAgain(
+internal suspend fun sendSignUpOtpFromButton(
     emailAddress: MutableState<String>,
     isSubmitting: MutableState<Boolean>,
     signUpStep: MutableState<Int>,
