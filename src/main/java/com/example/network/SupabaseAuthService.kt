@@ -79,8 +79,7 @@ object SupabaseAuthService {
     suspend fun verifyOtpCode(email: String?, phone: String?, token: String, type: String? = null): Result<VerifyResponse> {
         try {
             val request = if (email != null) {
-                val finalType = type ?: "signup"
-                VerifyRequest(type = finalType, email = email, token = token)
+                VerifyRequest(type = type ?: "signup", email = email, token = token)
             } else if (phone != null) {
                 val formattedPhone = if (phone.startsWith("+")) phone else "+961$phone"
                 VerifyRequest(type = "sms", phone = formattedPhone, token = token)
